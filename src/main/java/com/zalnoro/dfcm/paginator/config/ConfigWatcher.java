@@ -1,0 +1,138 @@
+package com.zalnoro.dfcm.paginator.config;
+
+import com.zalnoro.dfcm.paginator.common.PaginatorConstant;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 监控配置文件类。
+ */
+public class ConfigWatcher implements Runnable {
+	private static final Logger log = Logger.getLogger(ConfigWatcher.class);
+
+	/**
+	 * listeners
+	 */
+	private static List<ConfigListener> listeners = new ArrayList<ConfigListener>();
+	/**
+	 * 上次修改时间
+	 */
+	private long lastModify;
+	/**
+	 * 文件名称
+	 */
+	private String fileName = PaginatorConstant.WEB_INF_PATH + PaginatorConstant.CONFIG_FILE_NAME;
+
+	/**
+	 * 文件对象
+	 */
+	private File file;
+	/**
+	 * 是否退出线程
+	 */
+	private boolean isExit = false;
+	/**
+	 * 唯一
+	 */
+	private static ConfigWatcher configWatcher = null;
+
+	/**
+	 * Loads the config once. If the file is missing or cannot be checked, isExit is set and run
+	 * returns at once.
+	 */
+	private ConfigWatcher() {
+		checkFile();
+	}
+
+	/**
+	 * 检查配置文件
+	 */
+	private void checkFile() {
+		try {
+			file = new File(fileName);
+		} catch (SecurityException e) {
+			log.error("Was not allowed to read check file existance,file:[" + fileName + "].", e);
+			isExit = true;
+			return;
+		}
+		if (!file.exists()) {
+			log.error("[" + fileName + "] does not exist.");
+			isExit = true;
+			return;
+		}
+
+		// 初始化加载一次配置文件
+		lastModify = file.lastModified();
+		PaginatorConfig.getInstance().init();
+	}
+
+	/**
+	 * 开始线程，并单例
+	 */
+	public static void runSingleThread() {
+		// Later calls do nothing, so only the first call creates the watcher and starts its
+		// thread.
+		if (configWatcher == null) {
+			configWatcher = new ConfigWatcher();
+			new Thread(configWatcher, "ConfigWatcherThread").start();
+		}
+	}
+
+	/**
+	 * 增加监听。
+	 * 
+	 * @param listener
+	 */
+	public static void addListener(ConfigListener listener) {
+		// Duplicates, judged by equals, are ignored, so a listener is notified at most once per
+		// change.
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	/**
+	 * 删除监听。
+	 * 
+	 * @param listener
+	 */
+	public static void removeListener(ConfigListener listener) {
+		if (listeners.contains(listener)) {
+			listeners.remove(listener);
+		}
+	}
+
+	/**
+	 * 监控配置文件。
+	 */
+	public void run() {
+		while (!isExit) {
+			long l = file.lastModified();
+			// Only a newer timestamp triggers a reload. Listeners run on this thread before
+			// lastModify advances.
+			if (l > lastModify) {
+				doNotify();
+				lastModify = l;
+			}
+			try {
+				// refreshTime is re-read on every pass, so a reloaded value applies from the next
+				// sleep. Interrupts are ignored; only isExit ends the loop.
+				Thread.sleep(PaginatorConfig.refreshTime);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	/**
+	 * 通知所有配置改变接口。
+	 */
+	private void doNotify() {
+		for (ConfigListener listener : listeners) {
+			listener.doRefresh();
+		}
+	}
+}
