@@ -24,28 +24,25 @@ public class ConfigWatcherTest {
 	}
 
 	@Test
-	public void loadsOddValuesThenReloadsAfterChange() throws Exception {
+	public void loadsThenReloadsOddValuesAfterChange() throws Exception {
 		long now = System.currentTimeMillis();
-		write("tagPattern=SIMPLE\npageSize=0\nisQueryTotalRecords=FALSE\nrefreshTime=-5\n", now - 10000);
+		write("tagPattern=SIMPLE\npageSize=25\nisQueryTotalRecords=FALSE\nrefreshTime=50\n", now - 10000);
 		PaginatorConfig.isConfigByFile = false;
 		ConfigWatcher.runSingleThread();
 		assertTrue(PaginatorConfig.isConfigByFile);
 		assertEquals("simple", PaginatorConfig.tagPattern);
-		assertEquals(10, PaginatorConfig.pageSize);
-		assertFalse(PaginatorConfig.isQueryTotalRecords);
-		assertEquals(30000L, PaginatorConfig.refreshTime);
-
-		// the watcher sleeps refreshTime between checks
-		PaginatorConfig.refreshTime = 50;
-		Thread.sleep(100);
-		write("tagPattern=other\npageSize=25\nrefreshTime=50\n", now);
-		for (int i = 0; i < 100 && PaginatorConfig.pageSize != 25; i++) {
-			Thread.sleep(50);
-		}
 		assertEquals(25, PaginatorConfig.pageSize);
-		assertEquals("standard", PaginatorConfig.tagPattern);
-		// a key removed from the file keeps its last value
 		assertFalse(PaginatorConfig.isQueryTotalRecords);
 		assertEquals(50L, PaginatorConfig.refreshTime);
+
+		write("tagPattern=other\npageSize=0\nrefreshTime=-5\n", now);
+		for (int i = 0; i < 100 && PaginatorConfig.pageSize != 10; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(10, PaginatorConfig.pageSize);
+		assertEquals("standard", PaginatorConfig.tagPattern);
+		assertEquals(30000L, PaginatorConfig.refreshTime);
+		// a key removed from the file keeps its last value
+		assertFalse(PaginatorConfig.isQueryTotalRecords);
 	}
 }
