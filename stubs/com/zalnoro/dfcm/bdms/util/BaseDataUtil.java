@@ -13,7 +13,7 @@ import java.util.Properties;
  */
 public class BaseDataUtil {
 
-	public static final String DATA_FILE = "bdms-data.properties";
+	private static final String DATA_FILE = "bdms-data.properties";
 
 	/**
 	 * @return the named values of the entry typeCode/dataCode, or null when it has none
