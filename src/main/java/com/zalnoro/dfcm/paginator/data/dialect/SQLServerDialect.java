@@ -15,6 +15,12 @@ public class SQLServerDialect implements DBDialect {
 		// Page 2 of size 20 gives offset 20. parameter must be a JdbcParameter whose sql and
 		// orderStr are not null.
 		long offset = pageVO.getPageSize() * (pageVO.getCurrentPageNo() - 1);
+		// A short last page, e.g. 25 rows at page 2 of size 20, takes only the 5 rows left, else
+		// the reversed TOP would reach back into the page before.
+		long left = pageVO.getTotalRecord() - offset;
+		if (pageVO.isQueryTotal() && left > 0 && left < limit) {
+			limit = (int) left;
+		}
 		String sql = ((JdbcParameter) parameter).getSql().trim();
 		String orderStr = ((JdbcParameter) parameter).getOrderStr().trim();
 		sql = sql + " order by " + orderStr;

@@ -43,6 +43,16 @@ public class JdbcPageListDaoImplTest {
 		assertEquals(6, rows.get(9).getId());
 	}
 
+	@Test
+	public void shortLastPageHoldsOnlyItsRows() throws Exception {
+		parameter.setSql("select id, name from item");
+		page.setCurrentPageNo(3);
+		List<Item> rows = service.getPageListData(page, parameter);
+		assertEquals(5, rows.size());
+		assertEquals(5, rows.get(0).getId());
+		assertEquals(1, rows.get(4).getId());
+	}
+
 	@Test(expected = PaginatorException.class)
 	public void missingTable() throws Exception {
 		parameter.setSql("select id, name from missing");
