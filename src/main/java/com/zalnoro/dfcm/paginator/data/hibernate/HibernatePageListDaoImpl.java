@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
+import org.hibernate.Session;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
@@ -34,15 +35,19 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 		}
 		List parameterValues = hParameter.getParameterValues();
 		Query query = null;
+		// One session serves the count and the page; released in finally, it is closed unless a
+		// transaction holds it.
+		Session session = null;
 		try {
+			session = getSession();
             // 根据翻页组件的标志判断是否执行查询总记录数SQL
 			if(page.isQueryTotal()){
 				if(hParameter.isHqlQuery()){
 					// The count query is built with no entity class, so its single scalar result
 					// is not mapped to the entity.
-					query = createQuery(revertSqlToCountSql(selectQuery), parameterValues);
+					query = createQuery(session, revertSqlToCountSql(selectQuery), parameterValues);
 				} else {
-					query = createSQLQuery(revertSqlToCountSql(selectQuery), parameterValues, null);
+					query = createSQLQuery(session, revertSqlToCountSql(selectQuery), parameterValues, null);
 				}
 				// Going through toString accepts whatever numeric type the count comes back as; a
 				// count beyond int range throws NumberFormatException.
@@ -51,9 +56,9 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 			}
 			// 分页查询列表数据
 			if (hParameter.isHqlQuery()) {
-				query = createQuery(selectQuery, parameterValues);
+				query = createQuery(session, selectQuery, parameterValues);
 			} else {
-				query = createSQLQuery(selectQuery, parameterValues, entityClass);
+				query = createSQLQuery(session, selectQuery, parameterValues, entityClass);
 			}
 			// The count must run first: getCurrentPageNo clamps to the total page count from
 			// totalRecord. Pages are 1-based, so page 3 of size 20 skips 40 rows.
@@ -69,6 +74,8 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
             }
 		} catch (Exception e) {
 			throw new PaginatorException("通用分页组件查询分页数据错误", e);
+		} finally {
+			releaseSession(session);
 		}
 		return list;
 	}
@@ -76,15 +83,16 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 	/**
 	 * 根据查询HQL与参数列表创建Query对象
 	 * 
+	 * @param session
 	 * @param hql
 	 * @param parameterValues
 	 * @return
 	 * @throws PaginatorException
 	 */
 	@SuppressWarnings("unchecked")
-	private Query createQuery(String hql, List parameterValues) throws PaginatorException {
+	private Query createQuery(Session session, String hql, List parameterValues) throws PaginatorException {
 		try {
-			Query query = this.getSession().createQuery(hql);
+			Query query = session.createQuery(hql);
 			if (parameterValues != null && !parameterValues.isEmpty()) {
 				setParameter(query, parameterValues);
 			}
@@ -97,6 +105,7 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 	/**
 	 * 根据查询SQL与参数列表创建SQLQuery对象
 	 * 
+	 * @param session
 	 * @param sql
 	 * @param parameterValues
 	 * @param entityClass
@@ -104,9 +113,9 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 	 * @throws PaginatorException
 	 */
 	@SuppressWarnings("unchecked")
-	private Query createSQLQuery(String sql, List parameterValues, Class entityClass) throws PaginatorException {
+	private Query createSQLQuery(Session session, String sql, List parameterValues, Class entityClass) throws PaginatorException {
 		try {
-			SQLQuery query = this.getSession().createSQLQuery(sql);
+			SQLQuery query = session.createSQLQuery(sql);
 			if (entityClass != null) {
 				query.addEntity(entityClass);
 			}
@@ -141,11 +150,11 @@ public class HibernatePageListDaoImpl extends HibernateDaoSupport implements
 	 * @return String
 	 */
 	private String revertSqlToCountSql(String sql) {
-		// Keeps the text from the first "from" (any case) up to a lowercase "order by". For
+		// Keeps the text from the first "from" up to "order by", both in any case. For
 		// example, "select a from T where x=1 order by a" becomes "select count(*) from T where
 		// x=1 ".
 		int fromPos = sql.toLowerCase().indexOf("from");
-		int orderbyPos = sql.indexOf("order by");
+		int orderbyPos = sql.toLowerCase().indexOf("order by");
 		if (orderbyPos > 0){
 			return "select count(*) " + sql.substring(fromPos, orderbyPos);
 		} else {

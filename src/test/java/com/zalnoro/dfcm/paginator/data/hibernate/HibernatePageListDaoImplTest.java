@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.hibernate.SessionFactory;
+import org.hibernate.stat.Statistics;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
@@ -26,6 +27,7 @@ public class HibernatePageListDaoImplTest {
 		factory.setMappingResources(new String[] { "com/zalnoro/dfcm/paginator/data/Item.hbm.xml" });
 		Properties properties = new Properties();
 		properties.setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect");
+		properties.setProperty("hibernate.generate_statistics", "true");
 		factory.setHibernateProperties(properties);
 		factory.afterPropertiesSet();
 		dao.setSessionFactory((SessionFactory) factory.getObject());
@@ -35,14 +37,17 @@ public class HibernatePageListDaoImplTest {
 	}
 
 	@Test
-	public void hqlWithPositionalValue() throws Exception {
-		parameter.setHql("from Item where id > ? order by id");
+	public void hqlWithPositionalValueAndUpperCaseOrderBy() throws Exception {
+		parameter.setHql("from Item where id > ? ORDER BY id");
 		parameter.setParameterValues(5);
 		List<Item> rows = dao.queryPageList(page, parameter);
 		assertEquals(25, page.getTotalRecord());
 		assertEquals(7, rows.size());
 		assertEquals(13, rows.get(0).getId());
 		assertEquals(19, rows.get(6).getId());
+		// outside a transaction the sessions opened for the count and the page are closed again
+		Statistics statistics = dao.getSessionFactory().getStatistics();
+		assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
 	}
 
 	@Test
