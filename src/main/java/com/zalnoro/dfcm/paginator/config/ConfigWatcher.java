@@ -36,6 +36,10 @@ public class ConfigWatcher implements Runnable {
 	 */
 	private boolean isExit = false;
 	/**
+	 * 监控线程
+	 */
+	private Thread thread;
+	/**
 	 * 唯一
 	 */
 	private static ConfigWatcher configWatcher = null;
@@ -73,12 +77,25 @@ public class ConfigWatcher implements Runnable {
 	/**
 	 * 开始线程，并单例
 	 */
-	public static void runSingleThread() {
-		// Later calls do nothing, so only the first call creates the watcher and starts its
-		// thread.
+	public static ConfigWatcher runSingleThread() {
+		// Later calls only return the running watcher; the first call, or the first after
+		// stopThread, creates the watcher and starts its thread.
 		if (configWatcher == null) {
 			configWatcher = new ConfigWatcher();
-			new Thread(configWatcher, "ConfigWatcherThread").start();
+			configWatcher.thread = new Thread(configWatcher, "ConfigWatcherThread");
+			configWatcher.thread.start();
+		}
+		return configWatcher;
+	}
+
+	/**
+	 * 停止线程，如应用卸载时
+	 */
+	public static void stopThread() {
+		if (configWatcher != null) {
+			configWatcher.isExit = true;
+			configWatcher.thread.interrupt();
+			configWatcher = null;
 		}
 	}
 
@@ -120,7 +137,7 @@ public class ConfigWatcher implements Runnable {
 			}
 			try {
 				// refreshTime is re-read on every pass, so a reloaded value applies from the next
-				// sleep. Interrupts are ignored; only isExit ends the loop.
+				// sleep. An interrupt only cuts the sleep short; only isExit ends the loop.
 				Thread.sleep(PaginatorConfig.refreshTime);
 			} catch (InterruptedException e) {
 			}

@@ -44,5 +44,16 @@ public class ConfigWatcherTest {
 		assertEquals(30000L, PaginatorConfig.refreshTime);
 		// a key removed from the file keeps its last value
 		assertFalse(PaginatorConfig.isQueryTotalRecords);
+
+		// stopping, as at undeploy, ends the thread without waiting out the 30 s sleep
+		Thread watcher = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("ConfigWatcherThread")) {
+				watcher = thread;
+			}
+		}
+		ConfigWatcher.stopThread();
+		watcher.join(5000);
+		assertFalse(watcher.isAlive());
 	}
 }
