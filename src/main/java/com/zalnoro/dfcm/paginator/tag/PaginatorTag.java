@@ -49,8 +49,8 @@ public class PaginatorTag extends TagSupport {
 			
 			// 获取请求参数域中的翻页VO对象
 			PageVO pageVO = (PageVO) request.getAttribute(nameInRequest);
-			// If no PageVO is stored under nameInRequest, the resulting exception is only printed
-			// and nothing is written.
+			// If no PageVO is stored under nameInRequest, nothing is written and the resulting
+			// exception reaches the container as a JspException.
 			String tagPattern = pageVO.getTagPattern();
 			boolean isQueryTotal = pageVO.isQueryTotal();
 			
@@ -81,7 +81,7 @@ public class PaginatorTag extends TagSupport {
 			out.write(buffer.toString());
 			out.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		// 0 is SKIP_BODY, so any tag body is not evaluated.
 		return 0;
