@@ -1,6 +1,7 @@
 package com.zalnoro.dfcm.paginator.tag;
 
 import com.zalnoro.dfcm.bdms.util.BaseDataUtil;
+import com.zalnoro.dfcm.paginator.common.PaginatorConstant;
 import com.zalnoro.dfcm.paginator.config.PaginatorConfig;
 
 import java.util.Map;
@@ -69,9 +70,9 @@ public class PageVO {
 	    }else{
 	        // 配置放在数据库中
 	        // 从1000分类中读取通用翻页组件参数配置
-	        Map<String,Object> map = BaseDataUtil.getData("paginator", "1000");
+	        Map<String,Object> map = BaseDataUtil.getData(PaginatorConstant.BDMS_TYPE_CODE, PaginatorConstant.BDMS_DATA_CODE);
 	        if(map != null){
-	            Object temp = map.get("pageSize");
+	            Object temp = map.get(PaginatorConstant.KEY_PAGE_SIZE);
 	            if(temp != null){
 	                try {
 						pageSize = Integer.parseInt(temp.toString());
@@ -86,7 +87,7 @@ public class PageVO {
 	            }else{
 	                pageSize = PaginatorConfig.pageSize;
 	            }
-	            temp = map.get("isQueryTotalRecords");
+	            temp = map.get(PaginatorConstant.KEY_ISQUERYTOTAL);
 	            // Only the text "false" turns off the total count; a missing value or anything
 	            // else means true. Likewise only "simple" selects the simple pattern.
 	            if(temp !=null && temp.toString().equalsIgnoreCase("false")){
@@ -94,11 +95,11 @@ public class PageVO {
 	            }else{
 	                isQueryTotal = true;
 	            }
-	            temp = map.get("tagPattern");
-                if(temp !=null && temp.toString().equalsIgnoreCase("simple")){
-                    tagPattern = "simple";
+	            temp = map.get(PaginatorConstant.KEY_TAG_PATTERN);
+                if(temp !=null && temp.toString().equalsIgnoreCase(PaginatorConstant.TAG_PATTERN_SIMPLE)){
+                    tagPattern = PaginatorConstant.TAG_PATTERN_SIMPLE;
                 }else{
-                    tagPattern = "standard";
+                    tagPattern = PaginatorConstant.TAG_PATTERN_STANDARD;
                 }
 	        }else{
 	            pageSize = PaginatorConfig.pageSize;

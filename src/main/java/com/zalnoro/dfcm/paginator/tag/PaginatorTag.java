@@ -1,5 +1,7 @@
 package com.zalnoro.dfcm.paginator.tag;
 
+import com.zalnoro.dfcm.paginator.common.PaginatorConstant;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
@@ -68,7 +70,7 @@ public class PaginatorTag extends TagSupport {
 			buffer.append("<table id='paginator' border='0'>\n");
 			buffer.append("<tr><td>\n");
 			// 标准翻页组件样式
-			if(isQueryTotal && tagPattern.equals("standard")) {
+			if(isQueryTotal && tagPattern.equals(PaginatorConstant.TAG_PATTERN_STANDARD)) {
 				outPaginatorInfo(buffer, pageVO); // 输出分页信息
 				outPaginatorOp(buffer, pageVO); // 输出分页导航
 				outPaginatorInput(buffer, pageVO, request.getContextPath()); // 输出分页控制信息
@@ -83,8 +85,8 @@ public class PaginatorTag extends TagSupport {
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
-		// 0 is SKIP_BODY, so any tag body is not evaluated.
-		return 0;
+		// Any tag body is not evaluated.
+		return SKIP_BODY;
 	}
 
 	/**
@@ -95,7 +97,7 @@ public class PaginatorTag extends TagSupport {
 	 */
 	private void hrefToPage(StringBuffer buffer, PageVO pageVO) {
 		buffer.append("\t function hrefToPage(pageNo) {\n");
-		if(pageVO.isQueryTotal() && pageVO.getTagPattern().equals("standard")){
+		if(pageVO.isQueryTotal() && pageVO.getTagPattern().equals(PaginatorConstant.TAG_PATTERN_STANDARD)){
 			buffer.append("\t\t if(checkPageSize()){\n");
 			buffer.append("\t\t\t document." + formName + ".goPage.value=pageNo;\n");
 			// The total record count is written into the script at render time so the client can
@@ -212,7 +214,7 @@ public class PaginatorTag extends TagSupport {
 		}
 		// A hidden goPage is written only when the standard input box is absent, so the form
 		// always has exactly one goPage field.
-		if(!pageVO.getTagPattern().equals("standard") || !pageVO.isQueryTotal()){
+		if(!pageVO.getTagPattern().equals(PaginatorConstant.TAG_PATTERN_STANDARD) || !pageVO.isQueryTotal()){
 			buffer.append("<input type='hidden' name='goPage' value='" + pageVO.getCurrentPageNo() + "'/>\n");
 		}
 	}
