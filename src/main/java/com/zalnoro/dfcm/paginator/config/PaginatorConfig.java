@@ -108,8 +108,7 @@ public class PaginatorConfig implements ConfigListener {
 	 */
 	private void update() {
 		// 开始更新全局变量配置
-		String temp = null;
-		temp = configMap.get(PaginatorConstant.KEY_TAG_PATTERN);
+		String temp = configMap.get(PaginatorConstant.KEY_TAG_PATTERN);
 		// Only "simple", in any case, selects the simple style. A missing or any other value gives
 		// standard.
 		if (temp != null && temp.equalsIgnoreCase(PaginatorConstant.TAG_PATTERN_SIMPLE)) {
@@ -150,7 +149,6 @@ public class PaginatorConfig implements ConfigListener {
 				refreshTime = PaginatorConstant.DEFAULT_DELAY_TIME;
 			}
 		}
-		temp = null;
 	}
 
 	/**
