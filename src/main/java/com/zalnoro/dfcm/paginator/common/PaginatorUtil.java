@@ -89,15 +89,15 @@ public class PaginatorUtil {
 		String lowcaseSQL = sql.toLowerCase();
 		int posFirstDistinct = lowcaseSQL.indexOf(" distinct ");// 第1次出现distinct位置
 		int posFirstFrom = lowcaseSQL.indexOf(" from ");// 第1次出现from位置
-		int posLastGroupby = lowcaseSQL.indexOf("group by ");// 第1次出现group by位置
-		int postLastRightBracket = lowcaseSQL.indexOf(")");// 第1次出现右括号的位置
+		int posFirstGroupby = lowcaseSQL.indexOf("group by ");// 第1次出现group by位置
+		int posFirstRightBracket = lowcaseSQL.indexOf(")");// 第1次出现右括号的位置
 		// A DISTINCT before the first FROM is wrapped in a subquery, since counting over the plain
 		// FROM would also count duplicates. A "group by " after the first ")" is taken as
 		// top-level grouping; with no ")" the position is -1, so any group by qualifies.
 		if (posFirstFrom > 0 && posFirstDistinct > 0 && posFirstDistinct < posFirstFrom) {
 			hasDistinctOrGroupby = true;
 		}
-		if (posLastGroupby > 0 && posLastGroupby > postLastRightBracket) {
+		if (posFirstGroupby > 0 && posFirstGroupby > posFirstRightBracket) {
 			hasDistinctOrGroupby = true;
 		}
 

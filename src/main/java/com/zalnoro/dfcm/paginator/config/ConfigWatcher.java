@@ -128,12 +128,12 @@ public class ConfigWatcher implements Runnable {
 	 */
 	public void run() {
 		while (!isExit) {
-			long l = file.lastModified();
+			long modified = file.lastModified();
 			// Only a newer timestamp triggers a reload. Listeners run on this thread before
 			// lastModify advances.
-			if (l > lastModify) {
+			if (modified > lastModify) {
 				doNotify();
-				lastModify = l;
+				lastModify = modified;
 			}
 			try {
 				// refreshTime is re-read on every pass, so a reloaded value applies from the next

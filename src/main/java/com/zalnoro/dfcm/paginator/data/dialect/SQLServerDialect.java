@@ -58,9 +58,9 @@ public class SQLServerDialect implements DBDialect {
 	 */
 	private String convertOrderStr(String orderStr, boolean convert) {
 		StringBuffer result = new StringBuffer();
-		String[] orderKeies = orderStr.split(",");
-		for (int i = 0; i < orderKeies.length; i++) {
-			String orderKey = orderKeies[i].trim().toLowerCase();
+		String[] orderKeys = orderStr.split(",");
+		for (int i = 0; i < orderKeys.length; i++) {
+			String orderKey = orderKeys[i].trim().toLowerCase();
 			if (orderKey == null || orderKey.equals("")) {
 				continue;
 			}
